@@ -1,0 +1,7 @@
+package net.minecraft.item;
+
+/**
+ * Plain stand-in for the Minecraft 1.8.9 Forge client, not the game.
+ */
+public class ItemFishingRod extends Item {
+}
