@@ -10,7 +10,7 @@ import java.util.Locale;
  */
 public class FontRenderer {
 
-    public static final int CHAR_WIDTH = 5;
+    private static final int CHAR_WIDTH = 5;
 
     /**
      * The strings drawn since the host last cleared it, in the order drawn.

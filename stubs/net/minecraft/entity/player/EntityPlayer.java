@@ -92,11 +92,8 @@ public class EntityPlayer {
         return (float) Math.sqrt(getDistanceSqToEntity(entity));
     }
 
-    /**
-     * A player-sized box, 0.6 wide and 1.8 high, standing on the position.
-     */
     public AxisAlignedBB getEntityBoundingBox(){
-        return new AxisAlignedBB(posX - 0.3, posY, posZ - 0.3, posX + 0.3, posY + 1.8, posZ + 0.3);
+        return new AxisAlignedBB();
     }
 
     public boolean canEntityBeSeen(EntityPlayer entity){
