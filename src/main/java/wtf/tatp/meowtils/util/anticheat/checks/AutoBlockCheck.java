@@ -17,7 +17,7 @@ public class AutoBlockCheck extends AntiCheatCheck {
     }
 
     @Override
-    protected void handle(Minecraft mc, net.minecraft.entity.player.EntityPlayer localPlayer, net.minecraft.entity.player.EntityPlayer target, PlayerData data) {
+    protected void handle(Minecraft mc, EntityPlayer localPlayer, EntityPlayer target, PlayerData data) {
         if (!data.blocking) {
             reward(data, 0.05D);
             return;

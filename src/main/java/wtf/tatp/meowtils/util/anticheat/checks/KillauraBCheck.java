@@ -18,7 +18,7 @@ public class KillauraBCheck extends AntiCheatCheck {
     }
 
     @Override
-    protected void handle(Minecraft mc, net.minecraft.entity.player.EntityPlayer localPlayer, net.minecraft.entity.player.EntityPlayer target, PlayerData data) {
+    protected void handle(Minecraft mc, EntityPlayer localPlayer, EntityPlayer target, PlayerData data) {
         float yawDiff = Math.abs(MathHelper.wrapAngleTo180_float(data.yaw - data.lastYaw));
         float pitchDiff = Math.abs(data.pitch - data.lastPitch);
 

@@ -19,7 +19,7 @@ public class LegitScaffoldCheck extends AntiCheatCheck {
     }
 
     @Override
-    protected void handle(Minecraft mc, net.minecraft.entity.player.EntityPlayer localPlayer, net.minecraft.entity.player.EntityPlayer target, PlayerData data) {
+    protected void handle(Minecraft mc, EntityPlayer localPlayer, EntityPlayer target, PlayerData data) {
         // Sneaking bridges are treated as legitimate. Pitch must be at least 72 to be considered
         // at all.
         if (!data.onGround || data.sneaking || data.horizontalDelta < 0.12D || data.pitch < 72.0F) {

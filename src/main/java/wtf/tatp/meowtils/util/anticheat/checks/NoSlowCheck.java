@@ -17,7 +17,7 @@ public class NoSlowCheck extends AntiCheatCheck {
     }
 
     @Override
-    protected void handle(Minecraft mc, net.minecraft.entity.player.EntityPlayer localPlayer, net.minecraft.entity.player.EntityPlayer target, PlayerData data) {
+    protected void handle(Minecraft mc, EntityPlayer localPlayer, EntityPlayer target, PlayerData data) {
         // Item use must last 4 or more ticks so the slowdown has taken effect. Hurt ticks are
         // excluded for knockback.
         if (!data.usingItem || data.useItemTicks < 4 || !data.onGround || data.hurtTicks > 0) {

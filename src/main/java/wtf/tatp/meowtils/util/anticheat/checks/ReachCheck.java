@@ -19,7 +19,7 @@ public class ReachCheck extends AntiCheatCheck {
     }
 
     @Override
-    protected void handle(Minecraft mc, net.minecraft.entity.player.EntityPlayer localPlayer, net.minecraft.entity.player.EntityPlayer target, PlayerData data) {
+    protected void handle(Minecraft mc, EntityPlayer localPlayer, EntityPlayer target, PlayerData data) {
         // hurtTime above 0 means the local player was just damaged. Closer hits are within normal
         // reach and are not checked.
         if (localPlayer.hurtTime <= 0 || localPlayer.getDistanceToEntity(target) < 3.2F || localPlayer.getDistanceToEntity(target) > 6.0F) {
@@ -44,7 +44,7 @@ public class ReachCheck extends AntiCheatCheck {
      * Returns Minecraft yaw, where 0 faces +Z. Example: with to at +Z, atan2(1, 0) = 90 degrees,
      * and 90 - 90 = 0.
      */
-    private float getYawToTarget(net.minecraft.entity.player.EntityPlayer from, net.minecraft.entity.player.EntityPlayer to) {
+    private float getYawToTarget(EntityPlayer from, EntityPlayer to) {
         double diffX = to.posX - from.posX;
         double diffZ = to.posZ - from.posZ;
         return (float) (Math.atan2(diffZ, diffX) * 180.0D / Math.PI) - 90.0F;

@@ -17,7 +17,7 @@ public class SpeedCheck extends AntiCheatCheck {
     }
 
     @Override
-    protected void handle(Minecraft mc, net.minecraft.entity.player.EntityPlayer localPlayer, net.minecraft.entity.player.EntityPlayer target, PlayerData data) {
+    protected void handle(Minecraft mc, EntityPlayer localPlayer, EntityPlayer target, PlayerData data) {
         // Air, landing and knockback ticks are excluded because jumps and hits raise horizontal
         // speed.
         if (!data.onGround || data.hurtTicks > 0 || data.airTicks > 0 || data.horizontalDelta < 0.16D) {
