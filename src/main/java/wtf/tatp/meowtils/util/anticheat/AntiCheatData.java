@@ -61,9 +61,7 @@ public class AntiCheatData {
         // Advances only while the local player is alive, so staleness pauses during death.
         tickCounter++;
 
-        for(Object object : mc.theWorld.playerEntities){
-            if(!(object instanceof EntityPlayer)) continue;
-            EntityPlayer target = (EntityPlayer) object;
+        for(EntityPlayer target : mc.theWorld.playerEntities){
             if(!shouldProcess(localPlayer, target)) continue;
 
             PlayerData data = getOrCreateData(target);
