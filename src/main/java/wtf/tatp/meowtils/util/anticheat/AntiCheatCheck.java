@@ -55,7 +55,7 @@ public abstract class AntiCheatCheck {
             Meowtils.addMessage(Lang.debugPrefix() + " " + target.getName() + " | " + checkName + " | " + debugDetail + " | VL: " + format(vl) + " | " + Lang.profileNotice(DetectionProfile.current().getName()));
         }
 
-        // The alert cooldown base is 30 ticks scaled by the profile, for example 45 ticks under
+        // The alert cooldown base is 30 ticks scaled by the profile, for example 44 ticks under
         // LEGIT.
         if(vl >= DetectionProfile.scaleAlertVl(alertVl) && data.canAlert(name, DetectionProfile.scaleCooldown(30L))){
             Meowtils.addMessage(Lang.prefix() + " " + (Lang.isTurkish() ? "Oyuncu: " : "Player: ") + target.getName() + " | " + (Lang.isTurkish() ? "Check: " : "Check: ") + checkName + " | VL: " + format(vl) + " | " + (Lang.isTurkish() ? "Sebep: " : "Reason: ") + reason);
